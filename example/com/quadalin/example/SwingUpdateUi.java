@@ -1,0 +1,109 @@
+package com.quadalin.example;
+
+import com.quadalin.autoupdate.ImportResult;
+import com.quadalin.autoupdate.UpdateUi;
+import com.quadalin.task.Task;
+import com.quadalin.task.TaskConfig;
+import com.quadalin.ui.BaseProgressMonitor;
+import com.quadalin.utils.http.HttpProxy;
+
+import java.awt.Frame;
+import java.awt.GridLayout;
+
+import javax.swing.JCheckBox;
+import javax.swing.JLabel;
+import javax.swing.JOptionPane;
+import javax.swing.JPanel;
+import javax.swing.JTextArea;
+import javax.swing.JTextField;
+
+/**
+ * The caller's Swing answers to the auto-updater's questions.
+ */
+public class SwingUpdateUi implements UpdateUi
+{
+    private final Frame parent;
+
+    public SwingUpdateUi(Frame parent)
+    {
+        this.parent = parent;
+    }
+
+    @Override
+    public HttpProxy askForProxy(HttpProxy current)
+    {
+        JTextField host = new JTextField(current.getAddress() == null ? "" : current.getAddress());
+        JTextField port = new JTextField(Integer.toString(current.getPort()));
+        JPanel panel = new JPanel(new GridLayout(2, 2));
+        panel.add(new JLabel("Proxy host:"));
+        panel.add(host);
+        panel.add(new JLabel("Proxy port:"));
+        panel.add(port);
+        if(JOptionPane.showConfirmDialog(this.parent, panel, "Proxy", JOptionPane.OK_CANCEL_OPTION) != JOptionPane.OK_OPTION)
+        {
+            return null;
+        }
+        return new HttpProxy(true, host.getText(), Integer.parseInt(port.getText().trim()), false, null, null);
+    }
+
+    @Override
+    public void showError(String message, Throwable error)
+    {
+        JOptionPane.showMessageDialog(this.parent, error == null ? message : message + "\n" + error, "Error", JOptionPane.ERROR_MESSAGE);
+    }
+
+    @Override
+    public void runWithProgress(String title, String text, final Runnable task, boolean cancelable)
+    {
+        Task wrapper = new Task(text)
+        {
+            @Override
+            public void execute()
+            {
+                task.run();
+            }
+        };
+        wrapper.getStatus().setDescription(text);
+        wrapper.getStatus().setIndeterminate(true);
+        new BaseProgressMonitor(this.parent, wrapper, TaskConfig.MODAL_CANCEL_NEW_THREAD).start();
+    }
+
+    @Override
+    public Frame getDialogParent()
+    {
+        return this.parent;
+    }
+
+    @Override
+    public void showMessage(String message)
+    {
+        JOptionPane.showMessageDialog(this.parent, message);
+    }
+
+    @Override
+    public boolean confirm(String message)
+    {
+        return JOptionPane.showConfirmDialog(this.parent, message, "Confirm", JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION;
+    }
+
+    @Override
+    public ImportResult selectImportSource(String curSourceDir, String message, boolean importUserConfig, boolean promptSkipped)
+    {
+        JTextField dir = new JTextField(curSourceDir, 40);
+        JCheckBox delete = new JCheckBox("Delete the source afterwards");
+        JPanel panel = new JPanel(new GridLayout(0, 1));
+        panel.add(new JTextArea(message));
+        panel.add(dir);
+        if(importUserConfig)
+        {
+            panel.add(delete);
+        }
+        Object[] options = {"Import", "Use Default"};
+        ImportResult result = new ImportResult();
+        result.confirmed = JOptionPane.showOptionDialog(this.parent, panel, "Import Configuration", JOptionPane.DEFAULT_OPTION,
+                JOptionPane.QUESTION_MESSAGE, null, options, options[0]) == 0;
+        result.sourceDir = dir.getText();
+        result.deleteSource = delete.isSelected();
+        return result;
+    }
+}

@@ -1,0 +1,24 @@
+package com.quadalin.activation;
+
+import com.quadalin.annotation.NotApi;
+
+@NotApi(reason = "Acme internal source code. This code can be obfuscated and changed on each build.")
+@Deprecated
+public class Product {
+
+    @NotApi(reason = "Acme internal source code. This code can be obfuscated and changed on each build.")
+    @Deprecated
+    private final String name;
+
+    @NotApi(reason = "Acme internal source code. This code can be obfuscated and changed on each build.")
+    @Deprecated
+    public Product(String name) {
+        this.name = name;
+    }
+
+    @NotApi(reason = "Acme internal source code. This code can be obfuscated and changed on each build.")
+    @Deprecated
+    public String getName() {
+        return name;
+    }
+}

@@ -1,0 +1,8 @@
+package com.quadalin.licensing.errors;
+
+import com.quadalin.annotation.NotApi;
+
+@NotApi(reason = "Acme internal source code. This code can be obfuscated and changed on each build.")
+@Deprecated
+public class CanceledException extends Exception {
+}
