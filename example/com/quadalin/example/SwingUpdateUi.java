@@ -7,6 +7,7 @@ import com.quadalin.task.TaskConfig;
 import com.quadalin.ui.BaseProgressMonitor;
 import com.quadalin.utils.http.HttpProxy;
 
+import java.awt.BorderLayout;
 import java.awt.Frame;
 import java.awt.GridLayout;
 
@@ -91,12 +92,12 @@ public class SwingUpdateUi implements UpdateUi
     {
         JTextField dir = new JTextField(curSourceDir, 40);
         JCheckBox delete = new JCheckBox("Delete the source afterwards");
-        JPanel panel = new JPanel(new GridLayout(0, 1));
-        panel.add(new JTextArea(message));
-        panel.add(dir);
+        JPanel panel = new JPanel(new BorderLayout());
+        panel.add(new JTextArea(message), BorderLayout.NORTH);
+        panel.add(dir, BorderLayout.CENTER);
         if(importUserConfig)
         {
-            panel.add(delete);
+            panel.add(delete, BorderLayout.SOUTH);
         }
         Object[] options = {"Import", "Use Default"};
         ImportResult result = new ImportResult();
