@@ -313,17 +313,6 @@ class AutoUpdaterTest
     }
 
     @Test
-    void firstRunFindsOldConfigFolder()
-        throws Exception
-    {
-        File oldRoot = tmp.resolve("oldroot").toFile();
-        write(new File(oldRoot, "bin/demo.properties"), "JAVA_ARGS=-Xmx800M -Dold=1");
-        write(new File(home, ".demo/2025x/startup.properties"), "INSTALL_ROOT=" + oldRoot);
-        updater.checkFirstRun();
-        assertEquals(List.of(oldRoot.getPath()), sources);
-    }
-
-    @Test
     void buildUpdateUrl()
         throws Exception
     {

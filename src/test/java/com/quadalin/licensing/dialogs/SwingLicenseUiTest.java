@@ -23,6 +23,7 @@ import java.awt.Frame;
 import java.awt.Window;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 import java.util.Map;
@@ -32,6 +33,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.locks.LockSupport;
 
 import javax.swing.AbstractButton;
 import javax.swing.ImageIcon;
@@ -243,6 +245,22 @@ class SwingLicenseUiTest {
         assertEquals("Work", ((Dialog) shown).getTitle());
         assertTrue(interrupted.get());
         assertTrue(texts(shown).contains("Working"));
+    }
+
+    @Test
+    void runWithProgressNotCancelableOffersNoCancel() {
+        List<List<String>> seen = new ArrayList<>();
+        ui.runWithProgress(status -> {
+            for (int i = 0; i < 400 && seen.isEmpty(); i++) {
+                LockSupport.parkNanos(50_000_000);
+                for (Window window : Window.getWindows()) {
+                    if (window instanceof Dialog dialog && dialog.isShowing() && "Quiet".equals(dialog.getTitle())) {
+                        seen.add(Screen.buttons(dialog));
+                    }
+                }
+            }
+        }, "Quiet", false);
+        assertEquals(List.of(List.of()), seen);
     }
 
     @Test
