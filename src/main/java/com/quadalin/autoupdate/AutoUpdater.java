@@ -1757,8 +1757,8 @@ public abstract class AutoUpdater<M extends Product>
                 if(list != null && list.length > 0)
                 {
                     String v = useCurrentVersion ? RuntimeConstants.VERSION : "";
-                    File max = list[0];
-                    for(int i = 1; i < list.length; i++)
+                    File max = null;
+                    for(int i = 0; i < list.length; i++)
                     {
                         File file = list[i];
                         if(!isValidConfigDir(file.getAbsolutePath()))
@@ -1766,12 +1766,12 @@ public abstract class AutoUpdater<M extends Product>
                             continue;
                         }
                         String versionStr = file.getName();
-                        if((!versionStr.equals(v)) && (VersionNumberMap.getInstance().isLaterVersionNumber(versionStr, max.getName())))
+                        if((!versionStr.equals(v)) && ((max == null) || (VersionNumberMap.getInstance().isLaterVersionNumber(versionStr, max.getName()))))
                         {
                             max = file;
                         }
                     }
-                    return max.getPath();
+                    return max == null ? "" : max.getPath();
                 }
             }
         }

@@ -117,6 +117,11 @@ class AutoUpdaterTest
             return env.getInstallRoot();
         }
 
+        protected boolean isValidConfigDir(String dir)
+        {
+            return new File(dir, "startup.properties").isFile();
+        }
+
         protected boolean isVersionAcceptable(int versionNumber)
         {
             versions.add(versionNumber);
@@ -310,6 +315,17 @@ class AutoUpdaterTest
         assertEquals("s0", read(new File(root, "bin/settings.cfg")));
         assertEquals("p0", read(new File(root, "projects.txt")));
         assertEquals("2026x", load(new File(home, ".demo/2026x/startup.properties")).getProperty("STARTED_VERSION"));
+    }
+
+    @Test
+    void firstRunOffersTheInstallationOfTheConfigFolderFound()
+        throws Exception
+    {
+        File old = tmp.resolve("oldroot").toFile();
+        write(new File(old, "bin/demo.properties"), "JAVA_ARGS=-Xmx800M");
+        write(new File(home, ".demo/2025x/startup.properties"), "INSTALL_ROOT=" + old);
+        updater.checkFirstRun();
+        assertEquals(List.of(old.getPath()), sources);
     }
 
     @Test
