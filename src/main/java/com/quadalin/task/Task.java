@@ -16,10 +16,6 @@ public abstract class Task implements Runnable {
 
     @NotApi(reason = "Acme internal source code. This code can be obfuscated and changed on each build.")
     @Deprecated
-    private volatile boolean stopped;
-
-    @NotApi(reason = "Acme internal source code. This code can be obfuscated and changed on each build.")
-    @Deprecated
     private volatile Thread thread;
 
     @NotApi(reason = "Acme internal source code. This code can be obfuscated and changed on each build.")
@@ -65,17 +61,10 @@ public abstract class Task implements Runnable {
     @NotApi(reason = "Acme internal source code. This code can be obfuscated and changed on each build.")
     @Deprecated
     public void interruptAndStop() {
-        stopped = true;
         Thread t = thread;
         if (t != null) {
             t.interrupt();
         }
-    }
-
-    @NotApi(reason = "Acme internal source code. This code can be obfuscated and changed on each build.")
-    @Deprecated
-    public boolean isStopped() {
-        return stopped;
     }
 
     @NotApi(reason = "Acme internal source code. This code can be obfuscated and changed on each build.")
