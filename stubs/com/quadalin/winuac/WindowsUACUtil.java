@@ -5,6 +5,7 @@ import com.quadalin.runtime.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.URISyntaxException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
@@ -22,14 +23,16 @@ public class WindowsUACUtil
         {
             command.add("-D" + key + "=" + env.getProperty(key));
         }
-        // the class path made absolute, as the new JVM runs in rootDir
-        List<String> classPath = new ArrayList<String>();
-        for(String entry : System.getProperty("java.class.path").split(File.pathSeparator))
-        {
-            classPath.add(new File(entry).getAbsolutePath());
-        }
+        // the class path is where appClass was loaded from: java.class.path is Maven's launcher under exec:java
         command.add("-cp");
-        command.add(String.join(File.pathSeparator, classPath));
+        try
+        {
+            command.add(new File(appClass.getProtectionDomain().getCodeSource().getLocation().toURI()).getAbsolutePath());
+        }
+        catch(URISyntaxException e)
+        {
+            throw new IOException(e);
+        }
         command.add(appClass.getName());
         log.info("Launching " + command);
         Process process = new ProcessBuilder(command).directory(rootDir).redirectErrorStream(true)
