@@ -8,10 +8,12 @@ import com.quadalin.ui.BaseProgressMonitor;
 import com.quadalin.utils.http.HttpProxy;
 
 import java.awt.BorderLayout;
+import java.awt.Dialog;
 import java.awt.Frame;
 import java.awt.GridLayout;
 
 import javax.swing.JCheckBox;
+import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
@@ -40,7 +42,7 @@ public class SwingUpdateUi implements UpdateUi
         panel.add(host);
         panel.add(new JLabel("Proxy port:"));
         panel.add(port);
-        if(JOptionPane.showConfirmDialog(this.parent, panel, "Proxy", JOptionPane.OK_CANCEL_OPTION) != JOptionPane.OK_OPTION)
+        if(!Integer.valueOf(JOptionPane.OK_OPTION).equals(showOutsideProgress(new JOptionPane(panel, JOptionPane.QUESTION_MESSAGE, JOptionPane.OK_CANCEL_OPTION), "Proxy")))
         {
             return null;
         }
@@ -50,7 +52,20 @@ public class SwingUpdateUi implements UpdateUi
     @Override
     public void showError(String message, Throwable error)
     {
-        JOptionPane.showMessageDialog(this.parent, error == null ? message : message + "\n" + error, "Error", JOptionPane.ERROR_MESSAGE);
+        showOutsideProgress(new JOptionPane(error == null ? message : message + "\n" + error, JOptionPane.ERROR_MESSAGE), "Error");
+    }
+
+    /**
+     * Shows the pane so that a progress dialog that pops up after it does not block it: these are asked from inside
+     * the task that {@link #runWithProgress} runs.
+     */
+    private Object showOutsideProgress(JOptionPane pane, String title)
+    {
+        JDialog dialog = pane.createDialog(this.parent, title);
+        dialog.setModalExclusionType(Dialog.ModalExclusionType.APPLICATION_EXCLUDE);
+        dialog.setVisible(true);
+        dialog.dispose();
+        return pane.getValue();
     }
 
     @Override
