@@ -391,6 +391,7 @@ public abstract class AutoUpdater<M extends Product>
             env.setProperty("launcher.properties.file", launcherPropertiesFile);
             env.setProperty("install.root", rootDir);
             WindowsUACUtil.launch(new File(Utilities.getTempDir()), new File(rootDir), false, LaunchApp.class, env, getRuntimeEnvironment(), Bridge.getLog());
+            onUpdateLaunched();
         }
         catch(Exception e)
         {
@@ -399,7 +400,6 @@ public abstract class AutoUpdater<M extends Product>
                     "Can not start " + productName + " with administrative permissions",
                     e);
         }
-        onUpdateLaunched();
     }
 
     @NotApi(reason = "Acme internal source code. This code can be obfuscated and changed on each build.")
@@ -528,6 +528,11 @@ public abstract class AutoUpdater<M extends Product>
         }
         java.add("-cp");
         List<String> updaterJars = listJarNames(new File(getInstallRoot2(), "update"));
+        if(updaterJars == null)
+        {
+            getUi().showError(Messages.getStringFor("UPDATE_FAILED", new String[] {Messages.getString("UPDATE_MODULE_DOWNLOAD_FAILED"), RuntimeConstants.PRODUCT_HOME_PAGE}), null);
+            return;
+        }
         for(int i = updaterJars.size() - 1; i >= 0; i--)
         {
             updaterJars.set(i, "update" + File.separator + (String)updaterJars.get(i));
@@ -557,7 +562,8 @@ public abstract class AutoUpdater<M extends Product>
         }
         catch(Exception e)
         {
-            e.printStackTrace();
+            Bridge.getLog().error("Can not start the updater", e);
+            getUi().showError("Can not start the updater", e);
         }
     }
 
@@ -665,14 +671,17 @@ public abstract class AutoUpdater<M extends Product>
                 {
                     File launcherProperties = new File(s);
                     Properties props = new Properties();
-                    try
+                    try(InputStream in = new FileInputStream(launcherProperties))
                     {
-                        props.load(new FileInputStream(launcherProperties));
+                        props.load(in);
                     }
                     catch(IOException e)
                     {}
                     props.setProperty("JAVA_HOME", jreHome);
-                    props.store(new FileOutputStream(launcherProperties), "startup properties");
+                    try(OutputStream out = new FileOutputStream(launcherProperties))
+                    {
+                        props.store(out, "startup properties");
+                    }
                 }
             }
 
@@ -738,10 +747,9 @@ public abstract class AutoUpdater<M extends Product>
     private String readTimestamp()
     {
         String result = "";
-        try
+        try(FileReader fileReader = new FileReader(getInstallRoot2() + TIMESTAMP_FILE);
+            BufferedReader reader = new BufferedReader(fileReader))
         {
-            FileReader fileReader = new FileReader(getInstallRoot2() + TIMESTAMP_FILE);
-            BufferedReader reader = new BufferedReader(fileReader);
             result = reader.readLine();
             if(result == null)
             {
@@ -773,6 +781,7 @@ public abstract class AutoUpdater<M extends Product>
     private static double parseJavaVersion(String versionStr)
     {
         String normalizedStr = "";
+        int majorLength = -1;
         for(int i = 0; i < versionStr.length(); i++)
         {
             char ch = versionStr.charAt(i);
@@ -784,8 +793,16 @@ public abstract class AutoUpdater<M extends Product>
             {
                 break;
             }
+            else if(majorLength < 0)
+            {
+                majorLength = normalizedStr.length();
+            }
         }
-        return Double.parseDouble(normalizedStr.substring(0, 1) + '.' + normalizedStr.substring(1) + '0');
+        if(majorLength < 0)
+        {
+            majorLength = normalizedStr.length();
+        }
+        return Double.parseDouble(normalizedStr.substring(0, majorLength) + '.' + normalizedStr.substring(majorLength) + '0');
     }
 
     @NotApi(reason = "Acme internal source code. This code can be obfuscated and changed on each build.")
@@ -986,11 +1003,11 @@ public abstract class AutoUpdater<M extends Product>
             File locationFile = new File("found_version.txt");
             if(locationFile.exists())
             {
-                try
+                try(InputStream in = new FileInputStream(locationFile))
                 {
                     Properties location = new Properties();
-                    location.load(new FileInputStream(locationFile));
-                    defConfigDir = location.getProperty("location");
+                    location.load(in);
+                    defConfigDir = location.getProperty("location", "");
                     locationFile.deleteOnExit();
                 }
                 catch(IOException e)
@@ -1141,9 +1158,8 @@ public abstract class AutoUpdater<M extends Product>
         {
             return 0L;
         }
-        try
+        try(BufferedReader reader = new BufferedReader(new FileReader(timestampFile)))
         {
-            BufferedReader reader = new BufferedReader(new FileReader(timestampFile));
             return Long.parseLong(reader.readLine());
         }
         catch(Exception e)
@@ -1352,9 +1368,9 @@ public abstract class AutoUpdater<M extends Product>
                 }
                 newProperties.setProperty(key, oldValue);
             }
-            try
+            try(OutputStream out = new FileOutputStream(new File(propfilename)))
             {
-                newProperties.store(new FileOutputStream(new File(propfilename)), "");
+                newProperties.store(out, "");
             }
             catch(IOException e)
             {
@@ -1723,10 +1739,12 @@ public abstract class AutoUpdater<M extends Product>
                 urls[i] = libs[i].toURI().toURL();
             }
             // load the constants class of the other installation in isolation
-            URLClassLoader loader = new URLClassLoader(urls, null);
-            Class RuntimeConstants = loader.loadClass(RuntimeConstants.class.getName());
-            Field field = RuntimeConstants.getDeclaredField("VERSION");
-            return (String)field.get(null);
+            try(URLClassLoader loader = new URLClassLoader(urls, null))
+            {
+                Class RuntimeConstants = loader.loadClass(RuntimeConstants.class.getName());
+                Field field = RuntimeConstants.getDeclaredField("VERSION");
+                return (String)field.get(null);
+            }
         }
         catch(Exception e)
         {

@@ -226,10 +226,14 @@ class AutoUpdaterTest
     void installVersion()
         throws Exception
     {
-        serve("license.key", "KEY-1");
+        serve("license.key", "KEY-1", "jre.version", "1.8");
         File config = new File(home, ".demo/2026x");
         config.mkdirs();
+        // the JDK reads os.name once, when it first starts a process: start that part before the Java check runs as on Windows
+        Class.forName("java.lang.ProcessImpl");
+        System.setProperty("os.name", "Windows 10");
         check(false, false, "Install Version");
+        assertEquals(List.of(), confirms);
         assertEquals(List.of(270), versions);
         assertTrue(checked.await(10, TimeUnit.SECONDS));
         assertEquals("KEY-1", read(new File(lic, "license.key")));
