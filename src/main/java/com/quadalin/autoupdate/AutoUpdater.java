@@ -527,7 +527,7 @@ public abstract class AutoUpdater<M extends Product>
             java.add("-Dlauncher.properties.file=" + s);
         }
         java.add("-cp");
-        List<String> updaterJars = listJarNames(new File(getInstallRoot2(), "update"));
+        List<String> updaterJars = listJarNames(new File(getInstallRoot2(), UPDATE_DIR));
         if(updaterJars == null)
         {
             getUi().showError(Messages.getStringFor("UPDATE_FAILED", new String[] {Messages.getString("UPDATE_MODULE_DOWNLOAD_FAILED"), RuntimeConstants.PRODUCT_HOME_PAGE}), null);
@@ -535,7 +535,7 @@ public abstract class AutoUpdater<M extends Product>
         }
         for(int i = updaterJars.size() - 1; i >= 0; i--)
         {
-            updaterJars.set(i, "update" + File.separator + (String)updaterJars.get(i));
+            updaterJars.set(i, UPDATE_DIR + File.separator + (String)updaterJars.get(i));
         }
         java.add(Utilities.implode(updaterJars, File.pathSeparator));
         java.add("com.quadalin.update.StartUpdate");
@@ -618,13 +618,13 @@ public abstract class AutoUpdater<M extends Product>
                 status.setDescription(Messages.getString("EXTRACTING_PROGRESS"));
                 status.setCurrent(0L);
                 status.setIndeterminate(true);
-                File updateFolder = new File(AutoUpdater.this.getInstallRoot2(), "update");
+                File updateFolder = new File(AutoUpdater.this.getInstallRoot2(), UPDATE_DIR);
                 if(!updateFolder.exists())
                 {
                     updateFolder.mkdirs();
                 }
                 ZipFile zipFile = new ZipFile(tempFile);
-                Utilities.extractZip(zipFile, AutoUpdater.this.getInstallRoot2() + "update");
+                Utilities.extractZip(zipFile, AutoUpdater.this.getInstallRoot2() + UPDATE_DIR);
                 tempFile.delete();
             }
 
@@ -886,10 +886,10 @@ public abstract class AutoUpdater<M extends Product>
                 if((!configDir.equals(new File(AutoUpdater.this.getInstallRoot2()))) && (configDir.exists()))
                 {
                     Properties props = new Properties();
-                    props.put("USER_CONFIG", configDir.getAbsolutePath());
+                    props.put(USER_CONFIG_KEY, configDir.getAbsolutePath());
                     try
                     {
-                        FileOutputStream versionInfo = new FileOutputStream(new File(backupDir, "version.info"));
+                        FileOutputStream versionInfo = new FileOutputStream(new File(backupDir, VERSION_INFO_FILE));
                         try
                         {
                             props.store(versionInfo, null);
@@ -990,9 +990,9 @@ public abstract class AutoUpdater<M extends Product>
     @Deprecated
     public void checkFirstRun()
     {
-        saveStartupProperty("INSTALL_ROOT", getInstallRoot2());
+        saveStartupProperty(INSTALL_ROOT_KEY, getInstallRoot2());
         File backupDir = getBackupDir();
-        boolean firstRun = !RuntimeConstants.VERSION.equals(loadStartupProperty("STARTED_VERSION"));
+        boolean firstRun = !RuntimeConstants.VERSION.equals(loadStartupProperty(STARTED_VERSION_KEY));
         if((firstRun) && (backupDir.exists()) && (backupDir.isDirectory()))
         {
             selectAndImport(backupDir.getAbsolutePath(), true);
@@ -1000,14 +1000,14 @@ public abstract class AutoUpdater<M extends Product>
         else if(firstRun)
         {
             String defConfigDir = "";
-            File locationFile = new File("found_version.txt");
+            File locationFile = new File(FOUND_VERSION_FILE);
             if(locationFile.exists())
             {
                 try(InputStream in = new FileInputStream(locationFile))
                 {
                     Properties location = new Properties();
                     location.load(in);
-                    defConfigDir = location.getProperty("location", "");
+                    defConfigDir = location.getProperty(LOCATION_KEY, "");
                     locationFile.deleteOnExit();
                 }
                 catch(IOException e)
@@ -1040,7 +1040,7 @@ public abstract class AutoUpdater<M extends Product>
                     if(!defConfigDir.isEmpty())
                     {
                         PropertiesFile pf = new PropertiesFile(defConfigDir);
-                        String root = pf.load().getProperty("INSTALL_ROOT");
+                        String root = pf.load().getProperty(INSTALL_ROOT_KEY);
                         if(isInstallRoot(root))
                         {
                             defConfigDir = root;
@@ -1153,7 +1153,7 @@ public abstract class AutoUpdater<M extends Product>
         {
             return -1L;
         }
-        File timestampFile = new File(dir, "update" + File.separator + "timestamp.inf");
+        File timestampFile = new File(dir, TIMESTAMP_FILE);
         if(!timestampFile.isFile())
         {
             return 0L;
@@ -1215,7 +1215,7 @@ public abstract class AutoUpdater<M extends Product>
                 importConfiguration(sourceDir, targetDir, getConfigFileNames());
                 importConfiguration(sourceDir, targetDir, getDataFileNames());
                 String userConfigDir = null;
-                File versionInfo = new File(sourceDir, "version.info");
+                File versionInfo = new File(sourceDir, VERSION_INFO_FILE);
                 if(versionInfo.exists())
                 {
                     Properties props = new Properties();
@@ -1229,7 +1229,7 @@ public abstract class AutoUpdater<M extends Product>
                     {
                         e.printStackTrace();
                     }
-                    userConfigDir = props.getProperty("USER_CONFIG", null);
+                    userConfigDir = props.getProperty(USER_CONFIG_KEY, null);
                 }
                 if((userConfigDir != null) && (new File(userConfigDir).exists()))
                 {
@@ -1267,7 +1267,7 @@ public abstract class AutoUpdater<M extends Product>
                 {
                     configDir = sourceDir;
                     PropertiesFile pf = new PropertiesFile(configDir);
-                    installDir = pf.load().getProperty("INSTALL_ROOT");
+                    installDir = pf.load().getProperty(INSTALL_ROOT_KEY);
                     if((installDir == null) && (result.importTeamworkProjects))
                     {
                         this.ui.showError("Please select previous installation directory to import teamwork projects.", null);
@@ -1313,7 +1313,7 @@ public abstract class AutoUpdater<M extends Product>
     @Deprecated
     private void markStartedVersion()
     {
-        saveStartupProperty("STARTED_VERSION", RuntimeConstants.VERSION);
+        saveStartupProperty(STARTED_VERSION_KEY, RuntimeConstants.VERSION);
     }
 
     @NotApi(reason = "Acme internal source code. This code can be obfuscated and changed on each build.")
