@@ -13,7 +13,6 @@ import com.quadalin.licensing.check.LicenseCheckThread;
 import com.quadalin.licensing.errors.CanceledException;
 import com.quadalin.licensing.errors.ErrorCodeException;
 import com.quadalin.rcpf.product.base.Product;
-import com.quadalin.rcpf.product.base.ProductDescriptor;
 import com.quadalin.runtime.ApplicationPersistentState;
 import com.quadalin.runtime.Bridge;
 import com.quadalin.runtime.RuntimeConstants;
@@ -63,7 +62,6 @@ import java.util.zip.ZipFile;
 
 import javax.annotation.CheckForNull;
 import javax.annotation.Nonnull;
-import javax.swing.JButton;
 
 @NotApi(reason = "Acme internal source code. This code can be obfuscated and changed on each build.")
 @Deprecated
@@ -228,7 +226,7 @@ public abstract class AutoUpdater<M extends Product>
     {
         String lang = Locale.getDefault().getISO3Language();
         String timestamp = readTimestamp();
-        String updateUrl = this.product.buildActionUrl((ProductDescriptor)(Object)this.product.getProductInfo(), action);
+        String updateUrl = this.product.buildActionUrl(this.product.getProductInfo(), action);
         updateUrl = Utilities.addHttpParameter(updateUrl, "language", lang);
         updateUrl = Utilities.addHttpParameter(updateUrl, "timestamp", timestamp);
         return updateUrl;
@@ -257,13 +255,13 @@ public abstract class AutoUpdater<M extends Product>
         {
             return;
         }
-        AutoUpdater.TextSplit splitUpdateInfo = AutoUpdater.TextSplit.split(updateInfo, "<>#MESSAGE:");
+        TextSplit splitUpdateInfo = TextSplit.split(updateInfo, "<>#MESSAGE:");
         String releaseNotes = splitUpdateInfo.after;
-        splitUpdateInfo = AutoUpdater.TextSplit.split(splitUpdateInfo.before, "#COMMANDS:");
+        splitUpdateInfo = TextSplit.split(splitUpdateInfo.before, "#COMMANDS:");
         String startCommand = splitUpdateInfo.before;
-        splitUpdateInfo = AutoUpdater.TextSplit.split(splitUpdateInfo.after, "<>#LICENSE<>");
+        splitUpdateInfo = TextSplit.split(splitUpdateInfo.after, "<>#LICENSE<>");
         String rawLicense = splitUpdateInfo.after;
-        splitUpdateInfo = AutoUpdater.TextSplit.split(splitUpdateInfo.before, "#KEY<>");
+        splitUpdateInfo = TextSplit.split(splitUpdateInfo.before, "#KEY<>");
         String updateStr = splitUpdateInfo.before;
         String licenseKey = splitUpdateInfo.after;
         boolean versionUpdateRequired = updateStr.contains("VERSION");
@@ -272,7 +270,7 @@ public abstract class AutoUpdater<M extends Product>
         {
             return;
         }
-        UpdateDialog dialog = new UpdateDialog(getDialogParent(), releaseNotes, patchUpdateRequired, versionUpdateRequired, rawLicense != null, (JButton)null)
+        UpdateDialog dialog = new UpdateDialog(getDialogParent(), releaseNotes, patchUpdateRequired, versionUpdateRequired, rawLicense != null, null)
         {
             @Override
             @NotApi(reason = "Acme internal source code. This code can be obfuscated and changed on each build.")
@@ -535,7 +533,7 @@ public abstract class AutoUpdater<M extends Product>
         }
         for(int i = updaterJars.size() - 1; i >= 0; i--)
         {
-            updaterJars.set(i, UPDATE_DIR + File.separator + (String)updaterJars.get(i));
+            updaterJars.set(i, UPDATE_DIR + File.separator + updaterJars.get(i));
         }
         java.add(Utilities.implode(updaterJars, File.pathSeparator));
         java.add("com.quadalin.update.StartUpdate");
@@ -868,7 +866,7 @@ public abstract class AutoUpdater<M extends Product>
                     for(int i = 0; i < dirs.size(); i++)
                     {
                         File srcDir = new File(AutoUpdater.this.getInstallRoot2(),
-                                (String)dirs.get(i));
+                                dirs.get(i));
                         if(srcDir.exists())
                         {
                             try
@@ -907,7 +905,7 @@ public abstract class AutoUpdater<M extends Product>
             }
         };
         this.ui.runWithProgress(Messages.getString("BACKUP_CONFIGURATION_TITLE"),
-                Messages.getString("BACKUP_CONFIGURATION"), (Runnable)task, false);
+                Messages.getString("BACKUP_CONFIGURATION"), task, false);
     }
 
     @NotApi(reason = "Acme internal source code. This code can be obfuscated and changed on each build.")
@@ -927,7 +925,7 @@ public abstract class AutoUpdater<M extends Product>
             {
                 for(int i = what.size() - 1; i >= 0; i--)
                 {
-                    String fileName = (String)what.get(i);
+                    String fileName = what.get(i);
                     File sourceFile = new File(source, fileName);
                     if(!sourceFile.exists())
                     {
@@ -945,7 +943,7 @@ public abstract class AutoUpdater<M extends Product>
             }
         };
         this.ui.runWithProgress(Messages.getString("IMPORTING_CONFIGURATION_TITLE"),
-                Messages.getString("IMPORTING_CONFIGURATION"), (Runnable)task, false);
+                Messages.getString("IMPORTING_CONFIGURATION"), task, false);
         return true;
     }
 
@@ -1177,7 +1175,7 @@ public abstract class AutoUpdater<M extends Product>
         message.append("Please specify:\n");
         message.append("  \u2022 ").append(productName).append(" installation directory (preferred), or\n");
         message.append("  \u2022 user configuration directory (e.g. ")
-                .append((String)getConfigSearchDirs().get(0)).append(File.separator).append("<version>);\n");
+                .append(getConfigSearchDirs().get(0)).append(File.separator).append("<version>);\n");
         message.append("from which you would like to import configuration and click Import.\n\n");
         message.append("If you want to use the default ").append(productName).append(" configuration, click Use Default.");
         return message.toString();
@@ -1255,7 +1253,7 @@ public abstract class AutoUpdater<M extends Product>
                         List<String> configDirs = buildConfigDirs(version);
                         for(int i = 0; (i < configDirs.size()) && (configDir == null); i++)
                         {
-                            configDir = (String)configDirs.get(i);
+                            configDir = configDirs.get(i);
                             if(!new File(configDir).exists())
                             {
                                 configDir = null;
@@ -1350,19 +1348,19 @@ public abstract class AutoUpdater<M extends Product>
             Properties oldProperties = loadProperties(oldfile);
             for(Map.Entry<String, List<PropertyMerger>> entry : MERGE_RULES.entrySet())
             {
-                String key = (String)entry.getKey();
+                String key = entry.getKey();
                 String oldValue = oldProperties.getProperty(key);
                 String value = newProperties.getProperty(key);
                 if(oldValue == null)
                 {
                     continue;
                 }
-                List<PropertyMerger> merges = (List<PropertyMerger>)entry.getValue();
+                List<PropertyMerger> merges = entry.getValue();
                 if(merges != null)
                 {
                     for(int j = 0; j < merges.size(); j++)
                     {
-                        PropertyMerger merge = (PropertyMerger)merges.get(j);
+                        PropertyMerger merge = merges.get(j);
                         oldValue = merge.merge(oldValue, value);
                     }
                 }
@@ -1665,7 +1663,7 @@ public abstract class AutoUpdater<M extends Product>
         List<String> result = new ArrayList<String>(rootDirs.size());
         for(int i = 0; i < rootDirs.size(); i++)
         {
-            String rootDir = (String)rootDirs.get(i);
+            String rootDir = rootDirs.get(i);
             result.add(rootDir + File.separator + version + File.separator);
         }
         return result;
@@ -1702,7 +1700,7 @@ public abstract class AutoUpdater<M extends Product>
         List<String> result = new ArrayList<String>(rootDirs.size());
         for(int i = 0; i < rootDirs.size(); i++)
         {
-            String rootDir = (String)rootDirs.get(i);
+            String rootDir = rootDirs.get(i);
             if((rootDir == null) || (rootDir.length() <= 0))
             {
                 continue;
@@ -1759,7 +1757,7 @@ public abstract class AutoUpdater<M extends Product>
         List<String> rootDirs = getConfigSearchDirs();
         for(int p = 0; p < rootDirs.size(); p++)
         {
-            File rootDir = new File((String)rootDirs.get(p));
+            File rootDir = new File(rootDirs.get(p));
             if(rootDir.exists())
             {
                 File[] list = rootDir.listFiles(new FileFilter()
@@ -1901,7 +1899,7 @@ public abstract class AutoUpdater<M extends Product>
 
         @NotApi(reason = "Acme internal source code. This code can be obfuscated and changed on each build.")
         @Deprecated
-        public static AutoUpdater.TextSplit split(String baseString, String token)
+        public static TextSplit split(String baseString, String token)
         {
             String before = null;
             String after = null;
@@ -1916,7 +1914,7 @@ public abstract class AutoUpdater<M extends Product>
                 before = baseString;
                 after = null;
             }
-            return new AutoUpdater.TextSplit(before, after);
+            return new TextSplit(before, after);
         }
     }
 }
