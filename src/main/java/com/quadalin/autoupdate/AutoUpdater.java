@@ -167,15 +167,15 @@ public abstract class AutoUpdater<M extends Product>
             @Deprecated
             public void run()
             {
-                ConnectionSettings e = AutoUpdater.this.getProduct().getConfiguration();
-                HttpProxy httpProxy = e.getHttpProxy();
+                ConnectionSettings settings = AutoUpdater.this.getProduct().getConfiguration();
+                HttpProxy httpProxy = settings.getHttpProxy();
                 String updateUrl = AutoUpdater.this.getUpdateServerUrl();
-                String urlSurfix = AutoUpdater.this.getUpdateUrl();
-                int timeout = e.getTimeout();
+                String urlSuffix = AutoUpdater.this.getUpdateUrl();
+                int timeout = settings.getTimeout();
                 IOException exception = null;
                 try
                 {
-                    info[0] = HttpUtil.sendRequest(updateUrl, urlSurfix, httpProxy, timeout);
+                    info[0] = HttpUtil.sendRequest(updateUrl, urlSuffix, httpProxy, timeout);
                 }
                 catch(IOException e1)
                 {
@@ -186,10 +186,10 @@ public abstract class AutoUpdater<M extends Product>
                         HttpProxy selectedProxy = AutoUpdater.this.getUi().askForProxy(httpProxy);
                         if(selectedProxy != null)
                         {
-                            e.setHttpProxy(selectedProxy);
+                            settings.setHttpProxy(selectedProxy);
                             try
                             {
-                                info[0] = HttpUtil.sendRequest(updateUrl, urlSurfix, selectedProxy, timeout);
+                                info[0] = HttpUtil.sendRequest(updateUrl, urlSuffix, selectedProxy, timeout);
                             }
                             catch(IOException e2)
                             {
@@ -519,10 +519,10 @@ public abstract class AutoUpdater<M extends Product>
     {
         List<String> java = new ArrayList<String>();
         java.add(getJavaHome() + File.separator + "bin" + File.separator + "java");
-        String s = System.getProperty("launcher.properties.file");
-        if(s != null)
+        String launcherPropertiesFile = System.getProperty("launcher.properties.file");
+        if(launcherPropertiesFile != null)
         {
-            java.add("-Dlauncher.properties.file=" + s);
+            java.add("-Dlauncher.properties.file=" + launcherPropertiesFile);
         }
         java.add("-cp");
         List<String> updaterJars = listJarNames(new File(getInstallRoot2(), UPDATE_DIR));
@@ -599,20 +599,20 @@ public abstract class AutoUpdater<M extends Product>
                 ConnectionSettings conf = AutoUpdater.this.getProduct().getConfiguration();
                 HttpProxy httpProxy = conf.getHttpProxy();
                 int timeout = conf.getTimeout();
-                String responce = null;
+                String response = null;
                 try
                 {
-                    responce = HttpUtil.sendRequest(AutoUpdater.this.getUpdateServerUrl(), param, httpProxy, timeout);
+                    response = HttpUtil.sendRequest(AutoUpdater.this.getUpdateServerUrl(), param, httpProxy, timeout);
                 }
                 catch(IOException e)
                 {
-                    responce = "";
+                    response = "";
                 }
-                if(responce.length() == 0)
+                if(response.length() == 0)
                 {
                     return;
                 }
-                File tempFile = downloadToTemp(responce, conf, status);
+                File tempFile = downloadToTemp(response, conf, status);
                 status.setDescription(Messages.getString("EXTRACTING_PROGRESS"));
                 status.setCurrent(0L);
                 status.setIndeterminate(true);
@@ -664,10 +664,10 @@ public abstract class AutoUpdater<M extends Product>
                 }
                 catch(Exception e)
                 {}
-                String s = System.getProperty("launcher.properties.file");
-                if(s != null)
+                String launcherPropertiesFile = System.getProperty("launcher.properties.file");
+                if(launcherPropertiesFile != null)
                 {
-                    File launcherProperties = new File(s);
+                    File launcherProperties = new File(launcherPropertiesFile);
                     Properties props = new Properties();
                     try(InputStream in = new FileInputStream(launcherProperties))
                     {
@@ -1323,8 +1323,8 @@ public abstract class AutoUpdater<M extends Product>
         {
             return;
         }
-        File binData = new File(dir, "bin");
-        File[] oldFiles = binData.listFiles();
+        File binDir = new File(dir, "bin");
+        File[] oldFiles = binDir.listFiles();
         if(oldFiles == null)
         {
             return;
@@ -1565,7 +1565,7 @@ public abstract class AutoUpdater<M extends Product>
     @Deprecated
     private static List<String> listJarNames(File dir)
     {
-        String[] filter = dir.list(new FilenameFilter()
+        String[] jarNames = dir.list(new FilenameFilter()
         {
             @Override
             @NotApi(reason = "Acme internal source code. This code can be obfuscated and changed on each build.")
@@ -1575,9 +1575,9 @@ public abstract class AutoUpdater<M extends Product>
                 return name.endsWith(".jar");
             }
         });
-        if(filter != null)
+        if(jarNames != null)
         {
-            return Arrays.asList(filter);
+            return Arrays.asList(jarNames);
         }
         return null;
     }
@@ -1739,8 +1739,8 @@ public abstract class AutoUpdater<M extends Product>
             // load the constants class of the other installation in isolation
             try(URLClassLoader loader = new URLClassLoader(urls, null))
             {
-                Class RuntimeConstants = loader.loadClass(RuntimeConstants.class.getName());
-                Field field = RuntimeConstants.getDeclaredField("VERSION");
+                Class<?> constantsClass = loader.loadClass(RuntimeConstants.class.getName());
+                Field field = constantsClass.getDeclaredField("VERSION");
                 return (String)field.get(null);
             }
         }
