@@ -88,13 +88,13 @@ public abstract class AbstractLicenseUi<L extends LicenseEntry, V extends Licens
 		// feature set's iteration order. Repeated names are skipped. A license without a product
 		// yields an empty list.
 		List<String> productNames = new ArrayList<String>();
-		LicensedProduct entireProduct = licence.getProduct();
+		LicensedProduct<?> entireProduct = licence.getProduct();
 		if (entireProduct != null) {
 			productNames.add(entireProduct.getName());
-			Set features = entireProduct.getFeatures();
-			for (Iterator iterator = features.iterator(); iterator.hasNext();) {
-				Feature feature = (Feature) iterator.next();
-				LicensedProduct subproduct = entireProduct.getSubproduct(feature);
+			Set<Feature> features = entireProduct.getFeatures();
+			for (Iterator<Feature> iterator = features.iterator(); iterator.hasNext();) {
+				Feature feature = iterator.next();
+				LicensedProduct<?> subproduct = entireProduct.getSubproduct(feature);
 				String productName = subproduct.getName();
 				if (!productNames.contains(productName)) {
 					productNames.add(productName);

@@ -19,8 +19,8 @@ class ActivationDataDialog extends ActivationSuccessDialog {
 
     @NotApi(reason = "Acme internal source code. This code can be obfuscated and changed on each build.")
     @Deprecated
-    ActivationDataDialog(SwingLicenseUi outer, Frame parent, Map licensee) {
-        super (parent, licensee);
+    ActivationDataDialog(SwingLicenseUi outer, Frame parent, Map data) {
+        super (parent, data);
         this.outer = outer;
     }
 
