@@ -9,6 +9,8 @@ import java.util.Hashtable;
 import java.util.List;
 import java.util.Map;
 
+import javax.swing.SwingConstants;
+
 @NotApi(reason = "Acme internal source code. This code can be obfuscated and changed on each build.")
 @Deprecated
 public class InvalidLicenseKeyDialog extends BaseMessageDialog {
@@ -19,6 +21,6 @@ public class InvalidLicenseKeyDialog extends BaseMessageDialog {
         super(parent, Messages.getString("INVALID_LICENSE_KEY"), true,
                 List.of(Messages.getString("ENTER_KEY_AGAIN"), Messages.getString("CANCEL")),
                 new Hashtable<>(Map.of(Messages.getString("ENTER_KEY_AGAIN"), 1, Messages.getString("CANCEL"), 0)),
-                null, message, 0, "/com/quadalin/ui/icons/error.gif");
+                null, message, SwingConstants.CENTER, "/com/quadalin/ui/icons/error.gif");
     }
 }

@@ -4,6 +4,8 @@ import com.quadalin.annotation.NotApi;
 import com.quadalin.commonresources.Messages;
 import com.quadalin.ui.BaseMessageDialog;
 
+import javax.swing.SwingConstants;
+
 /**
  * Shows a yes/no question dialog and stores its result in answer[0], the array shared with
  * askQuestion. Meant to run on the dispatch thread.
@@ -39,7 +41,7 @@ class QuestionRunnable implements Runnable {
         BaseMessageDialog dialog =
             new QuestionDialog(this, this.outer.getOwnerFrame(), Messages.getString("QUESTION"), true,
             BaseMessageDialog.YES_NO_LABELS, BaseMessageDialog.YES_NO_ARMAP, null, question,
-            0, "/com/quadalin/ui/icons/question.gif"); // NO_I18N
+            SwingConstants.CENTER, "/com/quadalin/ui/icons/question.gif"); // NO_I18N
         dialog.setVisible(true);
         // Written only after the modal dialog closes, so the waiting caller reads the final
         // choice.

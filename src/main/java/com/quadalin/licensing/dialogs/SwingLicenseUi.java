@@ -15,7 +15,6 @@ import com.quadalin.rcpf.product.license.resources.LicenseResources;
 import com.quadalin.runtime.RuntimeUIConstants;
 import com.quadalin.task.RunnableWithProgress;
 import com.quadalin.ui.BaseProgressMonitor;
-import com.quadalin.ui.DialogParentProvider;
 import com.quadalin.ui.FramePresenter;
 import com.quadalin.utils.Utilities;
 
@@ -27,6 +26,7 @@ import java.util.Map;
 
 import javax.annotation.CheckForNull;
 import javax.annotation.Nonnull;
+import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 
 /**
@@ -56,7 +56,7 @@ public abstract class SwingLicenseUi<V extends LicensedProduct<ProductDescriptor
     @Deprecated
     public boolean confirm(String title, String message) {
         // A null parent provider is passed, so the confirm dialog is not tied to the owner frame.
-        return ConfirmDialog.confirm((DialogParentProvider) null, title, message);
+        return ConfirmDialog.confirm(null, title, message);
     }
 
     @NotApi(reason = "Acme internal source code. This code can be obfuscated and changed on each build.")
@@ -108,7 +108,7 @@ public abstract class SwingLicenseUi<V extends LicensedProduct<ProductDescriptor
     @Deprecated
     public void showError(String text) {
         new ErrorMessageDialog(this, this.getOwnerFrame(), Messages.getString("ERROR"), true, text,
-                0, "/com/quadalin/ui/icons/error.gif").setVisible(true);
+                SwingConstants.CENTER, "/com/quadalin/ui/icons/error.gif").setVisible(true);
 
     }
 
@@ -160,14 +160,14 @@ public abstract class SwingLicenseUi<V extends LicensedProduct<ProductDescriptor
     @Deprecated
     public void showMessage(String text) {
         new InfoMessageDialog(this, this.getOwnerFrame(), Messages.getString("MESSAGE"), true, text,
-                0, "/com/quadalin/ui/icons/message.gif").setVisible(true);
+                SwingConstants.CENTER, "/com/quadalin/ui/icons/message.gif").setVisible(true);
     }
 
     @NotApi(reason = "Acme internal source code. This code can be obfuscated and changed on each build.")
     @Deprecated
     public void showWarning(String text) {
         new WarningMessageDialog(this, this.getOwnerFrame(), Messages.getString("WARNING"), true, text,
-                0, "/com/quadalin/ui/icons/warning.gif").setVisible(true);
+                SwingConstants.CENTER, "/com/quadalin/ui/icons/warning.gif").setVisible(true);
     }
 
     @NotApi(reason = "Acme internal source code. This code can be obfuscated and changed on each build.")
@@ -176,8 +176,7 @@ public abstract class SwingLicenseUi<V extends LicensedProduct<ProductDescriptor
         // The one-element array lets the runnable on the dispatch thread hand back the answer.
         // invokeAndWaitOnDispatcher blocks until run has written it.
         final int[] answer = new int[1];
-        final String question = text;
-        Utilities.invokeAndWaitOnDispatcher(new QuestionRunnable(this, question, answer));
+        Utilities.invokeAndWaitOnDispatcher(new QuestionRunnable(this, text, answer));
         return answer[0];
     }
 
